@@ -54,7 +54,7 @@ public final class Config {
     }
 
     public final void sendSetSpeedMessage (final @NotNull Player sender) {
-        this.sendMessage(sender, this.placeholder(sender, this.plugin.getConfig().getString("flyspeed.self.set", "§0[§a✓§0]§r Your flight speed hsa been changed")));
+        this.sendMessage(sender, this.placeholder(sender, this.plugin.getConfig().getString("flyspeed.self.set", "§0[§a✓§0]§r Your flight speed has been changed")));
     }
 
     public final void sendSetSpeedOtherMessage (final @NotNull CommandSender sender, final @NotNull Player recipient) {
@@ -70,6 +70,6 @@ public final class Config {
     }
 
     public final void sendSetSpeedFailValueMessage (final @NotNull CommandSender sender) {
-        this.sendMessage(sender, this.plugin.getConfig().getString("flyspeed.noValue", "§0[§c!§0]§r Invalid player name"));
+        this.sendMessage(sender, this.plugin.getConfig().getString("flyspeed.noValue", "§0[§c!§0]§r The speed must be a number from 0 to 10"));
     }
 }
