@@ -44,7 +44,7 @@ public final class PlaceHolderApiSupport extends PlaceholderExpansion {
     }
 
     @Override
-    public final @Nullable String onRequest (OfflinePlayer player, @NotNull String params) {
+    public final @Nullable String onRequest (final OfflinePlayer player, final @NotNull String params) {
         switch (params.toLowerCase()) {
             case "active", "on" -> {
                 return Boolean.toString(player.isOnline() && ((Player)player).getAllowFlight());
